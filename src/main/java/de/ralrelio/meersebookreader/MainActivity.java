@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
                 manager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (pdfExists(myBookPath)) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setType("application/pdf");
+                    intent.setDataAndType(myPdfUri, "application/pdf");
                     try {
                         startActivity(intent);
                     } catch (Exception e) {
