@@ -92,8 +92,7 @@ public class BookIndexActivity extends AppCompatActivity {
     }
 
     /**
-     * Precondition: the page field holds a whole number; Integer.parseInt throws on empty or
-     * non-numeric text before the empty-text check runs.
+     * An empty or non-numeric page field only shows a toast; nothing is inserted.
      */
     public void btnBookIndex_Clicked(View view){
         // get the reference of EditText
@@ -101,7 +100,13 @@ public class BookIndexActivity extends AppCompatActivity {
         EditText indexTextEdit = findViewById(R.id.txtBookIndex);
 
         // get the values in text
-        int pageNo = Integer.parseInt(pageNumberEdit.getText().toString());
+        int pageNo;
+        try {
+            pageNo = Integer.parseInt(pageNumberEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter a page number", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String indexText = indexTextEdit.getText().toString();
 
         // ensure that strings are not empty before inserting to database
@@ -119,7 +124,7 @@ public class BookIndexActivity extends AppCompatActivity {
             }
         }
 
-        // The list is reloaded whether or not anything was inserted.
+        // Once the page is read, the list is reloaded whether or not anything was inserted.
         bookIndexList = myDBAdapter.getData();
         loadList();
     }

@@ -84,8 +84,7 @@ public class BookMarksActivity extends AppCompatActivity {
     }
 
     /**
-     * Precondition: the page field holds a whole number; Integer.parseInt throws on empty or
-     * non-numeric text.
+     * An empty or non-numeric page field only shows a toast; nothing is inserted.
      */
     public void btnAddBookmark_Clicked(View view){
         // get the reference of EditText
@@ -94,7 +93,13 @@ public class BookMarksActivity extends AppCompatActivity {
         EditText bmTextEdit = findViewById(R.id.txtBookMark);
 
         // get the values in text
-        int pageNo = Integer.parseInt(pageNumberEdit.getText().toString());
+        int pageNo;
+        try {
+            pageNo = Integer.parseInt(pageNumberEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter a page number", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String bmText = bmTextEdit.getText().toString();
 
         Helper.Toaster(this,"BookMark Text: " + bmText);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -64,7 +66,13 @@ public class DownloadPDF extends AsyncTask<String, Integer, InputStream> {
             mgr.enqueue(request);
 
         }catch (Exception e) {
-            Helper.Toaster(context, "Download Failed");
+            // Toasts need the main thread, so the message is posted there.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Helper.Toaster(context, "Download Failed");
+                }
+            });
 
         }
 

@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
      */
     boolean fullscreen = true;
     int initialPages = 42;
-    List<BookInfo> bookInfos;
+    List<BookInfo> bookInfos = new ArrayList<BookInfo>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +138,7 @@ public class MainActivity extends AppCompatActivity {
             OutputStream myOutput = null;
             try {
                 myInput = assetManager.open(DATABASE_NAME);
+                database_file.getParentFile().mkdirs();
                 myOutput = new FileOutputStream(database_file);
             } catch (Exception e) {
                 Toast.makeText(this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -186,10 +187,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void btnGo_Clicked(View view) {
-        // The field must hold a whole number, because Integer.parseInt throws
-        // NumberFormatException otherwise. The value is used without a range check against
-        // MaxPages.
-        int CP = Integer.parseInt(String.valueOf(((EditText) findViewById(R.id.pageNumber)).getText()));
+        // An empty or non-numeric field only shows a toast. The value is used without a range
+        // check against MaxPages.
+        int CP;
+        try {
+            CP = Integer.parseInt(String.valueOf(((EditText) findViewById(R.id.pageNumber)).getText()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter a page number", Toast.LENGTH_SHORT).show();
+            return;
+        }
         pdfView.jumpTo(CP - 1);
         CurrentPage = CP;
 
@@ -308,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void btnLast_Clicked(View view) {
-        pdfView.jumpTo(MaxPages);
+        pdfView.jumpTo(MaxPages - 1);
         CurrentPage = MaxPages;
 
         ((EditText) findViewById(R.id.pageNumber)).setText(Integer.toString(CurrentPage));
@@ -438,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.action_download:
 
                 //Download pdf file
-                if (!pdfExists(new File(Environment.getExternalStorageDirectory() + pdfFileDownloadName))) {
+                if (!pdfExists(myBookPath)) {
 
 
                     download_pdf_file();
@@ -453,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                 intent = new Intent(MainActivity.this, BookInfoActivity.class);
-                // bookInfos is filled only in loadComplete, so it is null until a document has
+                // bookInfos is filled only in loadComplete, so it is empty until a document has
                 // loaded. It is an ArrayList, which satisfies the Serializable cast.
                 intent.putExtra("bookInfos", (Serializable) bookInfos);
                 startActivity(intent);

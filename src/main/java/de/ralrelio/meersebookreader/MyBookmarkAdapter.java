@@ -53,6 +53,7 @@ public class MyBookmarkAdapter {
             fromDb.bmText= cs.getString(cs.getColumnIndex(MyBMHelper.BM_TEXT));
             bm.add(fromDb);
         }
+        cs.close();
         return bm;
     }
 

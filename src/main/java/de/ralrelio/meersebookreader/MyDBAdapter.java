@@ -42,6 +42,7 @@ public class MyDBAdapter {
             bIndex.indexText = cursor.getString(cursor.getColumnIndex(MyDBHelper.INDEX_TEXT));
             bIndexList.add(bIndex);
         }
+        cursor.close();
         return bIndexList;
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7, 8 and 15: book index and bookmarks, added, listed and tapped, and their up buttons. */
 public class IndexTest extends BookTest {
@@ -52,6 +53,8 @@ public class IndexTest extends BookTest {
         click(index, "Add");
         assertEquals("", text(index, R.id.txtPageNo));
         assertEquals("", text(index, R.id.txtBookIndex));
+        click(index, "Add");
+        assertEquals("Enter a page number", ShadowToast.getTextOfLatestToast());
         type(index, R.id.txtPageNo, "4");
         click(index, "Add");
         assertEquals(1, list.getCount());
@@ -83,8 +86,11 @@ public class IndexTest extends BookTest {
         assertEquals(0, list.getCount());
         type(marks, R.id.txtBookMark, "Last words");
         click(marks, "Add");
-        type(marks, R.id.txtBMPageNo, "2");
+        type(marks, R.id.txtBMPageNo, "");
         type(marks, R.id.txtBookMark, "Early note");
+        click(marks, "Add");
+        assertEquals(1, list.getCount());
+        type(marks, R.id.txtBMPageNo, "2");
         click(marks, "Add");
 
         assertEquals(2, list.getCount());

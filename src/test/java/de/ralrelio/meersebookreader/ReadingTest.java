@@ -36,6 +36,9 @@ public class ReadingTest extends BookTest {
         ((EditText) main.findViewById(R.id.pageNumber)).setText("3");
         click(main, "Go");
         assertPage(main, 3);
+        ((EditText) main.findViewById(R.id.pageNumber)).setText("");
+        click(main, "Go");
+        assertEquals(2, main.pdfView.getCurrentPage());
         click(main, "First");
         assertPage(main, 1);
 
@@ -71,6 +74,12 @@ public class ReadingTest extends BookTest {
 
     @Test
     public void bookInfoShowsTheEightValuesOfThePdf() throws Exception {
+        MainActivity empty = launch();
+        menu(empty, R.id.action_book_info);
+        BookInfoActivity before = Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(empty).getNextStartedActivity()).setup().get();
+        assertEquals("", text(before, R.id.titleValue));
+
         MainActivity main = openBook(2);
 
         menu(main, R.id.action_book_info);

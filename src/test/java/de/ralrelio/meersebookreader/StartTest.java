@@ -12,7 +12,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -103,11 +107,26 @@ public class StartTest extends BookTest {
     }
 
     @Test
+    public void downloadThatCannotBeQueuedSaysSoAndClosesTheDialog() throws Exception {
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class);
+        ((ShadowContextImpl) Shadow.extract(start.get().getBaseContext())).removeSystemService(Context.DOWNLOAD_SERVICE);
+        start.setup();
+
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void downloadFromTheMenuWithTheBookPresentOnlySaysSo() throws Exception {
         MainActivity main = openBook(2);
 
         menu(main, R.id.action_download);
-        assertEquals("PDF File found in Downloades.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Pdf already present. " + book.getName(), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 }
