@@ -34,8 +34,8 @@ public class CustomAdapter extends ArrayAdapter<BIndex> {
         BIndex bIndex = getItem(position);
 
         if(bIndex != null){
-            TextView pageNo = (TextView)view.findViewById(R.id.pageNo);
-            TextView indexText = (TextView) view.findViewById(R.id.bookIndexText);
+            TextView pageNo = view.findViewById(R.id.pageNo);
+            TextView indexText = view.findViewById(R.id.bookIndexText);
 
             // Null checks let a layout without one of these ids still render the other field.
             if(pageNo != null){

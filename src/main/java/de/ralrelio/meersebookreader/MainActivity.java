@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
 
         pdfFileDownloadName = "ahmadiyya-pocket-book-malik-abdul-rahman-khadim-2.pdf"; //this is downloading name.
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
         myBookPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + pdfFileDownloadName);
 
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void btnFullScreen_Clicked(View view) {
 
-        android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
+        WindowManager.LayoutParams attrs = getWindow().getAttributes();
         if (fullscreen) {
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getSupportActionBar().hide();
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
      * A tap leaves full screen if the window is in it, and always shows the top menu again.
      */
     public void pdfView_Clicked(View view) {
-        android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
+        WindowManager.LayoutParams attrs = getWindow().getAttributes();
         if (!fullscreen) {
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getSupportActionBar().show();
