@@ -61,10 +61,8 @@ public class BookIndexActivity extends AppCompatActivity {
                 // The page number is read back from the row's TextView, so the result is the
                 // displayed text, not the int held in BIndex.
                 TextView pageNo = view.findViewById(R.id.pageNo);
-                TextView indexText = view.findViewById(R.id.bookIndexText);
 
                 String pgNo = pageNo.getText().toString();
-                String idxTxt = indexText.getText().toString();
 
 
                 Intent intent = new Intent();

@@ -58,10 +58,8 @@ public class BookMarksActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 TextView pageNo = view.findViewById(R.id.pageNo);
-                TextView indexText = view.findViewById(R.id.bookIndexText);
 
                 String pgNo = pageNo.getText().toString();
-                String idxTxt = indexText.getText().toString();
 
 
                 Intent intent = new Intent();

@@ -92,18 +92,15 @@ public class MainActivity extends AppCompatActivity {
 
             if (getContentResolver().getPersistedUriPermissions().isEmpty()) {
                 //Ask for permission
-                File p = myBookPath;
-                openPDF(p);
+                openPDF(myBookPath);
 
             } else {
                 //Permission already taken
                 try {
-                    File f = null;
                     // This is the URI stored by the 786 result. Any RuntimeException raised while
                     // starting the load is shown as a toast instead of ending the activity.
                     myPdfUri = Uri.parse(getPreferences(Context.MODE_PRIVATE).getString("myPdfUri", ""));
-                    loadPdfView(f
-                            , myPdfUri, "");
+                    loadPdfView(null, myPdfUri, "");
                 } catch (RuntimeException e) {
                     Helper.Toaster(this, "Error : " + e.getMessage());
                 }
@@ -386,8 +383,7 @@ public class MainActivity extends AppCompatActivity {
 
                 return true;
             case R.id.action_open_pdf:
-                File f = new File("");
-                openPDF(f);
+                openPDF(new File(""));
                 return true;
             case R.id.action_share:
 
@@ -594,18 +590,17 @@ public class MainActivity extends AppCompatActivity {
                         PdfDocument.Meta metas = pdfView.getDocumentMeta();
 
 
-                        String title = "", author = "", subject = "", keywords = "", creator = "", producer = "", creationDate = "", modDate = "";
                         // The list is rebuilt on every load: eight key/value pairs in a fixed
                         // order for BookInfoActivity.
                         bookInfos = new ArrayList<BookInfo>();
-                        bookInfos.add(new BookInfo("title", title = metas.getTitle()));
-                        bookInfos.add(new BookInfo("author", author = metas.getAuthor()));
-                        bookInfos.add(new BookInfo("subject", subject = metas.getSubject()));
-                        bookInfos.add(new BookInfo("keywords", keywords = metas.getKeywords()));
-                        bookInfos.add(new BookInfo("creator", creator = metas.getCreator()));
-                        bookInfos.add(new BookInfo("producer", producer = metas.getProducer()));
-                        bookInfos.add(new BookInfo("creationDate", creationDate = metas.getCreationDate()));
-                        bookInfos.add(new BookInfo("modDate", modDate = metas.getModDate()));
+                        bookInfos.add(new BookInfo("title", metas.getTitle()));
+                        bookInfos.add(new BookInfo("author", metas.getAuthor()));
+                        bookInfos.add(new BookInfo("subject", metas.getSubject()));
+                        bookInfos.add(new BookInfo("keywords", metas.getKeywords()));
+                        bookInfos.add(new BookInfo("creator", metas.getCreator()));
+                        bookInfos.add(new BookInfo("producer", metas.getProducer()));
+                        bookInfos.add(new BookInfo("creationDate", metas.getCreationDate()));
+                        bookInfos.add(new BookInfo("modDate", metas.getModDate()));
 
                         printBookmarksTree(pdfView.getTableOfContents());
 

@@ -48,7 +48,6 @@ public class MyBookmarkAdapter {
         List<BMark> bm= new ArrayList<>();
         while (cs.moveToNext()) {
             fromDb = new BMark() ;
-            int indexId= cs.getInt(cs.getColumnIndex(MyBMHelper.INDEX_ID));
             fromDb.pageNo= cs.getInt(cs.getColumnIndex(MyBMHelper.PAGE_NO));
             fromDb.bmText= cs.getString(cs.getColumnIndex(MyBMHelper.BM_TEXT));
             bm.add(fromDb);

@@ -37,7 +37,6 @@ public class MyDBAdapter {
         Cursor cursor = sqLiteDatabase.query(MyDBHelper.TABLE_NAME, columns, null, null, null, null, null);
         while (cursor.moveToNext()){
             BIndex bIndex = new BIndex();
-            cursor.getInt(cursor.getColumnIndex(MyDBHelper.INDEX_ID));
             bIndex.pageNo = cursor.getInt(cursor.getColumnIndex(MyDBHelper.PAGE_NO));
             bIndex.indexText = cursor.getString(cursor.getColumnIndex(MyDBHelper.INDEX_TEXT));
             bIndexList.add(bIndex);
