@@ -102,7 +102,7 @@ public class MyBookmarkAdapter {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             try {
                 Toast.makeText(context, "OnUpgrade", Toast.LENGTH_SHORT).show();
                 sqLiteDatabase.execSQL(DROP_TABLE);
