@@ -15,7 +15,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8 and 15: book index and bookmarks, added, listed and tapped, and their up buttons. */
+/** Book index and bookmarks, added, listed and tapped, and their up buttons. */
 public class IndexTest extends BookTest {
 
     private static void type(Activity activity, int id, String text) {

@@ -18,7 +18,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 14: external reader, share, feedback, about and back. */
+/** External reader, share, feedback, about and back. */
 public class MenuTest extends BookTest {
 
     @Test

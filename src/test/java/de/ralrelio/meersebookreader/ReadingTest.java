@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Jobs 5, 6 and 9: page navigation, full screen and book info on a loaded PDF. */
+/** Page navigation, full screen and book info on a loaded PDF. */
 public class ReadingTest extends BookTest {
 
     private static void assertPage(MainActivity main, int page) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 1 to 4: start, open, reopen, download. */
+/** Start, open, reopen, download. */
 public class StartTest extends BookTest {
 
     @Test
